@@ -1,0 +1,7 @@
+package xyz.zenrino.hx;
+
+/**
+ * Declares no members, so it carries no data or behaviour.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,51 @@
+package xyz.zenrino.lib_common.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+public class BaseService extends Service {
+    private CompositeDisposable mCompositeDisposable;
+
+    @Override // android.app.Service
+    @Nullable
+    public IBinder onBind(Intent intent) {
+        // Returning null refuses all binding requests.
+        return null;
+    }
+
+    @Override // android.app.Service
+    public boolean onUnbind(Intent intent) {
+        // Subscriptions end when clients unbind, not only when the service is destroyed.
+        dispose();
+        return super.onUnbind(intent);
+    }
+
+    @Override // android.app.Service
+    public void onDestroy() {
+        dispose();
+        super.onDestroy();
+    }
+
+    protected void addDisposable(Disposable disposable) {
+        CompositeDisposable compositeDisposable = this.mCompositeDisposable;
+        // A disposed container rejects new items, so a fresh one is created after dispose().
+        if (compositeDisposable == null || compositeDisposable.isDisposed()) {
+            this.mCompositeDisposable = new CompositeDisposable();
+        }
+        this.mCompositeDisposable.add(disposable);
+    }
+
+    protected void dispose() {
+        CompositeDisposable compositeDisposable = this.mCompositeDisposable;
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+            // Nulling the field makes repeated calls a no-op and lets addDisposable start over.
+            this.mCompositeDisposable = null;
+        }
+    }
+}
