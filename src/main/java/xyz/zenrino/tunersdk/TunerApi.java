@@ -131,7 +131,7 @@ public class TunerApi {
 
     /**
      * cancel clears the loop flag and interrupts, so the thread leaves its loop after the current
-     * pass.
+     * pass. A thread starts only once, so a new task waits for the next start.
      */
     public void stop() {
         if (mRecorder != null && (mRecorder.getState() == AudioRecord.STATE_INITIALIZED)
@@ -140,6 +140,7 @@ public class TunerApi {
         }
         if (mTask != null && mTask.isLooping()) {
             mTask.cancel();
+            mTask = new HandleTask();
         }
     }
 
