@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -15,12 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import xyz.zenrino.module_main.R;
 import xyz.zenrino.module_main.service.TunerService;
 import xyz.zenrino.module_main.ui.activity.MainActivity;
+import xyz.zenrino.module_main.ui.widget.MeterView;
 import xyz.zenrino.module_main.vm.MainViewModel;
 
 import static org.junit.Assert.assertTrue;
@@ -101,7 +105,7 @@ public final class Device {
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -124,6 +128,17 @@ public final class Device {
             }
         }
         throw new AssertionError("no view " + label);
+    }
+
+    public static MeterView meter(MainActivity activity) {
+        return (MeterView) ((ViewGroup) activity.findViewById(R.id.picker).getParent()).getChildAt(0);
+    }
+
+    /** One of the meter's marks: markMin, markCenter or markMax. */
+    public static float mark(MeterView meter, String name) throws ReflectiveOperationException {
+        Field field = MeterView.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getFloat(meter);
     }
 
     /** The activity's own view model. */

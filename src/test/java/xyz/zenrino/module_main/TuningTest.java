@@ -57,21 +57,15 @@ public class TuningTest {
         assertEquals(flowing, readings.get() > before);
     }
 
-    static float mark(MeterView meter, String name) throws Exception {
-        java.lang.reflect.Field field = MeterView.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.getFloat(meter);
-    }
-
     @Test
     public void toneMovesMeterPickerAndLabels() throws Exception {
         Device.microphone(440);
         Device.idleUntil(() -> MainViewModel.currentFreqIndex.get() == 57 && vm.volume.get() > 0);
         assertEquals(440, vm.current.get(), 2.2);
-        MeterView meter = (MeterView) ((android.view.ViewGroup) activity.findViewById(R.id.picker).getParent()).getChildAt(0);
-        assertEquals(415.3f, mark(meter, "markMin"), 0.01);
-        assertEquals(440f, mark(meter, "markCenter"), 0.01);
-        assertEquals(466.16f, mark(meter, "markMax"), 0.01);
+        MeterView meter = Device.meter(activity);
+        assertEquals(415.3f, Device.mark(meter, "markMin"), 0.01);
+        assertEquals(440f, Device.mark(meter, "markCenter"), 0.01);
+        assertEquals(466.16f, Device.mark(meter, "markMax"), 0.01);
         assertEquals(69, ((com.shawnlin.numberpicker.NumberPicker) activity.findViewById(R.id.picker)).getValue());
         assertEquals("听音\na", Device.button(activity, "听音").getText().toString());
         assertEquals("定音\na", Device.button(activity, "定音").getText().toString());

@@ -217,9 +217,9 @@ public class MainViewModel extends BaseViewModel {
             }
             if (btn2.get() % 2 == 1) {
                 // Only a detection matching the picker's note moves the meter; the picker stays
-                // put.
+                // put. The meter adds relativeOffset octaves to the index, so they are taken off.
                 if (nameIndex == numberPickerValue.get() % 12) {
-                    currentFreqIndex.set(tempTurnName);//由定音模式调正
+                    currentFreqIndex.set(tempTurnName - relativeOffset.get() * 12);//由定音模式调正
                 }
             } else {
                 currentFreqIndex.set(tempTurnName);//由默认模式调正
