@@ -1,7 +1,8 @@
 /*
  * libpitchdetect: the tuner SDK's pitch detection, for xyz.zenrino.tunersdk.jni.TunerJni.
- * getPitch finds the fundamental frequency of a block of samples with the YIN method (cumulative
- * mean normalized difference, absolute threshold, parabolic interpolation).
+ * getPitch finds the fundamental frequency of the samples it is given, whatever their length, at
+ * the sample rate of initTuner, with the YIN method (cumulative mean normalized difference,
+ * absolute threshold, parabolic interpolation).
  */
 #include <jni.h>
 #include <math.h>
@@ -13,14 +14,12 @@
 #define MAX_WINDOW 8192   /* samples compared per lag; longer input is read only this far */
 
 static double sampleRate = 0;
-static int blockLength = 0;
 static double *diff = NULL;
 
 JNIEXPORT void JNICALL Java_xyz_zenrino_tunersdk_jni_TunerJni_initTuner(JNIEnv *env, jclass cls,
                                                                         jdouble rate, jint len) {
     free(diff);
     sampleRate = rate;
-    blockLength = len;
     diff = malloc(sizeof(double) * ((size_t) (rate / MIN_HZ) + 2));
 }
 
@@ -28,7 +27,6 @@ JNIEXPORT void JNICALL Java_xyz_zenrino_tunersdk_jni_TunerJni_deinitTuner(JNIEnv
     free(diff);
     diff = NULL;
     sampleRate = 0;
-    blockLength = 0;
 }
 
 /* The pitch in Hz of the n samples x, or -1 when they hold none. */
