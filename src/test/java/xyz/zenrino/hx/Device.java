@@ -75,7 +75,7 @@ public final class Device {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
                 for (int i = 0; i < size; i++) {
-                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * hz * n[0]++ / record.getSampleRate()));
+                    data[offset + i] = sine(hz, n[0]++, record.getSampleRate());
                 }
                 try {
                     Thread.sleep(10);
@@ -88,13 +88,17 @@ public final class Device {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
                 for (int i = 0; i + 1 < size; i += 2) {
-                    short sample = (short) (8000 * Math.sin(2 * Math.PI * hz * n[0]++ / record.getSampleRate()));
+                    short sample = sine(hz, n[0]++, record.getSampleRate());
                     data[offset + i] = (byte) sample;
                     data[offset + i + 1] = (byte) (sample >> 8);
                 }
                 return size;
             }
         });
+    }
+
+    private static short sine(double hz, long n, int rate) {
+        return (short) (8000 * Math.sin(2 * Math.PI * hz * n / rate));
     }
 
     public static void idle() {
