@@ -24,8 +24,12 @@ static double frequency(int note) {
     return 440.0 * pow(2, (note - A4_INDEX) / 12.0);
 }
 
-static int floorDiv12(int note) {
+static int octaveOf(int note) {
     return note >= 0 ? note / 12 : -((11 - note) / 12);
+}
+
+static const char *nameOf(int note) {
+    return NAMES[note - octaveOf(note) * 12];
 }
 
 static jbyteArray bytes(JNIEnv *env, const char *text) {
@@ -40,8 +44,7 @@ JNIEXPORT jbyteArray JNICALL Java_xyz_zenrino_tunersdk_jni_TunerJni_getNote(JNIE
     char text[16] = "";
     int note;
     if (nearestNote(pitch, &note)) {
-        int octave = floorDiv12(note);
-        snprintf(text, sizeof text, "%s%d", NAMES[note - octave * 12], octave);
+        snprintf(text, sizeof text, "%s%d", nameOf(note), octaveOf(note));
     }
     return bytes(env, text);
 }
@@ -53,7 +56,7 @@ JNIEXPORT jbyteArray JNICALL Java_xyz_zenrino_tunersdk_jni_TunerJni_getNoteInRaw
     if (!nearestNote(pitch, &note)) {
         return bytes(env, "");
     }
-    return bytes(env, NAMES[note - floorDiv12(note) * 12]);
+    return bytes(env, nameOf(note));
 }
 
 JNIEXPORT jbyteArray JNICALL Java_xyz_zenrino_tunersdk_jni_TunerJni_getNoteInAccuracyForm(
@@ -61,9 +64,8 @@ JNIEXPORT jbyteArray JNICALL Java_xyz_zenrino_tunersdk_jni_TunerJni_getNoteInAcc
     char text[24] = "";
     int note;
     if (nearestNote(pitch, &note)) {
-        int octave = floorDiv12(note);
         long cents = lround(1200 * log2(pitch / frequency(note)));
-        snprintf(text, sizeof text, "%s%d%+ld", NAMES[note - octave * 12], octave, cents);
+        snprintf(text, sizeof text, "%s%d%+ld", nameOf(note), octaveOf(note), cents);
     }
     return bytes(env, text);
 }
