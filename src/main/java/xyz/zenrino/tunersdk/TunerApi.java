@@ -6,8 +6,8 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.util.Log;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import xyz.zenrino.tunersdk.jni.TunerJni;
 
@@ -17,7 +17,7 @@ import xyz.zenrino.tunersdk.jni.TunerJni;
  */
 public class TunerApi {
     private static TunerApi sInstance;
-    private Set<ICallback> mListeners = new HashSet<>();
+    private Set<ICallback> mListeners = new CopyOnWriteArraySet<>();
     private AudioRecord mRecorder;
     private short[] mData;
     private int mSampleRate;
@@ -84,22 +84,28 @@ public class TunerApi {
                     Log.e("123", "Tuner init error");
                     return this;
                 }
-                divisor = divisors[i];
+                AudioRecord recorder;
                 try {
                     // With divisor 2 the buffer is max(minimum, 8192) bytes.
-                    mRecorder = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, // 获取音频源
+                    recorder = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, // 获取音频源
                             sampleRate, // 录音的采样频率
                             AudioFormat.CHANNEL_IN_MONO, // 录制通道 单声道
                             android.media.AudioFormat.ENCODING_PCM_16BIT, // 录制编码格式
-                            Math.max(bufferSize, divisor * SIZE)); // 录制缓冲区大小
+                            Math.max(bufferSize, divisors[i] * SIZE)); // 录制缓冲区大小
                 } catch (Exception e) {
                     e.printStackTrace();
                     return this;
                 }
-                if (mRecorder.getState() == AudioRecord.STATE_INITIALIZED) {
+                // A later rate that works replaces the recorder of an earlier one, with its divisor.
+                if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
+                    if (mRecorder != null) {
+                        mRecorder.release();
+                    }
+                    mRecorder = recorder;
                     mSampleRate = sampleRate;
+                    divisor = divisors[i];
                 } else {
-                    mRecorder.release();
+                    recorder.release();
                 }
             }
         }
@@ -118,7 +124,7 @@ public class TunerApi {
      */
     public void start() {
         Log.i("123", "Task start: task=" + mTask + "  isLooping="
-                + mTask.isLooping());
+                + (mTask != null && mTask.isLooping()));
         if (mRecorder != null && (mRecorder.getState() == AudioRecord.STATE_INITIALIZED)
                 && (mRecorder.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED)) {
             mRecorder.startRecording();

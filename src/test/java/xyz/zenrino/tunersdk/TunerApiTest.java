@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 public class TunerApiTest {
 
     @Test
-    public void listensAgainAfterStopAndStart() throws Exception {
+    public void listensAgainAfterStopAndStartAndStartsNothingAfterDeinit() throws Exception {
         Device.microphone(440);
         BlockingQueue<String> notes = new LinkedBlockingQueue<>();
         TunerApi.ICallback callback = (pitch, note, accuracy, raw, byNote, volume) -> notes.add(note);
@@ -35,5 +35,6 @@ public class TunerApiTest {
         api.start();
         assertNotNull(notes.poll(5, TimeUnit.SECONDS));
         api.removeCallback(callback).deinit();
+        api.start();
     }
 }

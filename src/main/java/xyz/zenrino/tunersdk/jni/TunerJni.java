@@ -17,22 +17,22 @@ public class TunerJni {
 
 	public static native double getPitchByNote(String note);
 
-	public static native double getPitch(double[] rawSample);
+	public static synchronized native double getPitch(double[] rawSample);
 
-	public static native void deinitTuner();
+	public static synchronized native void deinitTuner();
 
 	/**
-	 * Must run before getPitch.
+	 * Must run before getPitch. The tuner's state changes only while no getPitch runs.
 	 */
-	public static native void initTuner(double rate, int len);
+	public static synchronized native void initTuner(double rate, int len);
 
 	/**
 	 * Scales so the largest positive sample maps to Integer.MAX_VALUE; with max 1000, a sample of
-	 * 500 becomes about 1.07e9.
+	 * 500 becomes about 1.07e9. A block with no positive sample is scaled as if its largest were 1.
 	 */
 	public static double[] convertShort2Double(short[] src) {
 		double[] dst = new double[src.length];
-		short max = 0;
+		short max = 1;
 		for (int i = 0; i < src.length; i++) {
 			if (src[i] > max) {
 				max = src[i];
@@ -48,7 +48,7 @@ public class TunerJni {
 
 	public static double[] convertByte2Double(byte[] src) {
 		double[] dst = new double[src.length];
-		short max = 0;
+		short max = 1;
 		//获取最大值
 		for (int i = 0; i < src.length; i++) {
 			if (src[i] > max) {

@@ -53,6 +53,9 @@ public class TunerJniTest {
 
     @Test
     public void noPitchInSilenceNoiseOrWithoutTuner() {
+        for (double sample : TunerJni.convertShort2Double(new short[]{0, -5, -3})) {
+            assertTrue(Double.isFinite(sample));
+        }
         assertTrue(TunerJni.getPitch(TunerJni.convertShort2Double(new short[BLOCK])) < 0);
         Random random = new Random(1);
         short[] noise = new short[BLOCK];
