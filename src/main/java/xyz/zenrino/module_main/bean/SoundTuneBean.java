@@ -58,20 +58,26 @@ public class SoundTuneBean {
         if (obj == null) {
             return false;
         }
-        // A bean with no note equals nothing, not even itself.
+        // A bean with no note equals only itself.
         if (this.note == null) {
-            return false;
+            return obj == this;
         }
         if (!(obj instanceof SoundTuneBean)) {
             return false;
         }
-        // Matching hash codes count as equal without looking at fields.
-        if (hashCode() == obj.hashCode()) {
+        // The same bean is equal without looking at fields.
+        if (obj == this) {
             return true;
         }
         // Otherwise only note decides; pitch, nearestPitch and volume never affect equality.
         SoundTuneBean soundTuneBean = (SoundTuneBean) obj;
         String note = this.note;
         return note.equals(soundTuneBean.note);
+    }
+
+    @Override
+    public int hashCode() {
+        // Only note decides equality, so only note decides the hash.
+        return this.note == null ? 0 : this.note.hashCode();
     }
 }

@@ -16,23 +16,20 @@ public class StepFilter extends BaseSoundWaveFilter {
         if (Hz > 0) {
             b1 = new SoundTuneBean(PianoNote, (float) Hz, (float) Frequency, Cents);
         }
-        // Shifts the window left. b0 is the oldest entry and is dropped, and the new reading goes
-        // into the last slot.
-        SoundTuneBean b0 = mArry[0];
+        // Shifts the window left. The oldest entry is dropped, and the new reading goes into the
+        // last slot.
         mArry[0] = mArry[1];
         mArry[1] = mArry[2];
         mArry[2] = b1;
 
-        // The window holds nothing until the fourth call, so the first three calls always return
-        // null.
-        if (b0 == null) {
+        // The window is full from the third call, so the first two calls always return null.
+        if (mArry[0] == null) {
             return null;
         }
 
-        // Compares the dropped entry with the two after it. The newest reading is not part of this
-        // check.
-        if (b0.equals(mArry[0]) && mArry[0].equals(mArry[1])) {
-            return mArry[0];
+        // Compares the three latest readings, the newest included, and returns the newest.
+        if (mArry[0].equals(mArry[1]) && mArry[1].equals(mArry[2])) {
+            return mArry[2];
         }
         return null;
     }

@@ -85,6 +85,7 @@ public class MeterView extends View {
         circleR = styledAttrs.getDimensionPixelOffset(R.styleable.MeterView_circleR, 50);
         currentSize = styledAttrs.getDimensionPixelOffset(R.styleable.MeterView_currentSize, 50);
         range = styledAttrs.getFloat(R.styleable.MeterView_range, 50);
+        styledAttrs.recycle();
 
             deepScalePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             deepScalePaint.setColor(Color.parseColor("#6B6B6B"));
