@@ -5,10 +5,12 @@ import android.widget.TextView;
 
 import com.shawnlin.numberpicker.NumberPicker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.lang.reflect.Field;
@@ -34,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The three mode buttons, the note picker and the idle reset, as the user presses them. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
+    private ActivityController<MainActivity> screen;
     private MainActivity activity;
     private MainViewModel vm;
     private MeterView meter;
@@ -44,13 +47,20 @@ public class ControlsTest {
     public void launch() {
         // The view model subscribes on the io scheduler; at once, so that no detection is lost.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        activity = Device.launch();
+        screen = Device.start();
+        activity = screen.get();
         vm = Device.vm(activity);
         meter = Device.meter(activity);
         picker = activity.findViewById(R.id.picker);
         listen = Device.button(activity, "听音");
         fixed = Device.button(activity, "定音");
         auto = Device.button(activity, "自动");
+    }
+
+    /** Closing the screen clears its model, so that no detection reaches it from a later test. */
+    @After
+    public void close() {
+        screen.destroy();
     }
 
     private void press(TextView button) {
@@ -99,9 +109,9 @@ public class ControlsTest {
         for (int i = 1; i < bytes.length; i++) {
             rises += (bytes[i - 1] & 0xff) < 127 && (bytes[i] & 0xff) >= 127 ? 1 : 0;
         }
-        // The mono wave is at half the note; the stereo track plays two bytes a frame.
+        // The tone is at half the note, on a mono track of one byte a frame.
         assertEquals(698.46 / 2, rises * (double) PlayThread.RATE / bytes.length, 698.46 / 2 * 0.01);
-        assertEquals(2, format.get().getChannelCount());
+        assertEquals(1, format.get().getChannelCount());
         assertEquals(PlayThread.RATE, format.get().getSampleRate());
 
         detect("C", 261.6f, 261.63f);
@@ -174,15 +184,32 @@ public class ControlsTest {
     }
 
     @Test
-    public void buttonsResetThreeMinutesAfterTheLastPress() throws Exception {
-        press(fixed);
-        assertTrue(on(fixed));
+    public void buttonsResetAndToneStopsThreeMinutesAfterTheLastPress() throws Exception {
+        press(listen);
+        assertTrue(on(listen));
+        movePressBack(vm, 3 * 60 * 1000);
+        Device.idleUntil(() -> !on(listen));
+        assertFalse(on(auto));
+        assertFalse(on(fixed));
+        Device.idleUntil(() -> !PlayThread.ISPLAYSOUND);
+    }
+
+    @Test
+    public void closingTheScreenEndsTheIdleReset() throws Exception {
+        ActivityController<MainActivity> screen = Device.start();
+        MainViewModel model = Device.vm(screen.get());
+        screen.destroy();
+        Thread.sleep(100);
+        movePressBack(model, 3 * 60 * 1000);
+        Thread.sleep(200);
+        assertEquals(1, (int) model.btn3.get());
+    }
+
+    /** Moves the model's last press back by the given milliseconds. */
+    private static void movePressBack(MainViewModel model, long millis) throws ReflectiveOperationException {
         Field last = MainViewModel.class.getDeclaredField("lastBtnTime");
         last.setAccessible(true);
-        last.setLong(vm, last.getLong(vm) - 3 * 60 * 1000);
-        Device.idleUntil(() -> !on(fixed));
-        assertFalse(on(auto));
-        assertFalse(on(listen));
+        last.setLong(model, last.getLong(model) - millis);
     }
 
     @Test

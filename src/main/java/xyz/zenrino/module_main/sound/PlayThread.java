@@ -23,7 +23,7 @@ public class PlayThread extends Thread {
     public PlayThread(float mHz) {
         if (mHz > 0) {
             //初始化
-            minBufferSize = AudioTrack.getMinBufferSize(RATE, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT);
+            minBufferSize = AudioTrack.getMinBufferSize(RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_8BIT);
 
             Hz = mHz;
             // 波长精确到千分之一
@@ -36,7 +36,7 @@ public class PlayThread extends Thread {
             wave = new byte[length];
 
             mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
-                    RATE, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT,
+                    RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_8BIT,
                     length * 2, AudioTrack.MODE_STREAM);
 
             // This flag is static and shared by all PlayThreads. Setting or clearing it affects
@@ -56,7 +56,7 @@ public class PlayThread extends Thread {
     public static final int RATE = 44100;
 
     private int minBufferSize;
-    public static boolean ISPLAYSOUND;
+    public static volatile boolean ISPLAYSOUND;
     private float Hz;
     private float waveLen;
 
@@ -92,11 +92,16 @@ public class PlayThread extends Thread {
     }
 
     /**
-     * Clears the shared flag, then stops and releases the track. A second call only clears the
-     * flag again.
+     * Clears the shared flag, waits for the write loop to end, then stops and releases the track.
+     * A second call only clears the flag again.
      */
     public void stopPlay() {
         ISPLAYSOUND = false;
+        try {
+            join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         releaseAudioTrack();
     }
 

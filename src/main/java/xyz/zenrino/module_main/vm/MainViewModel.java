@@ -63,20 +63,22 @@ public class MainViewModel extends BaseViewModel {
     public ObservableField<Float> current = new ObservableField<>(0f);
     public ObservableField<Float> volume = new ObservableField<>(0f);
 
-    private PlayThread playThread;
+    private volatile PlayThread playThread;
 
     public MainViewModel(@NonNull Application application) {
         super(application);
-        // resets all buttons once no button was pressed for three minutes
+        // resets all buttons and stops the tone once no button was pressed for three minutes,
+        // until the model is cleared
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!cleared) {
                     long now = System.currentTimeMillis();
                     if (now - lastBtnTime >= 1000 * 60 * 3) {
                         btn1.set(0);
                         btn2.set(0);
                         btn3.set(0);
+                        stopPlay();
                     }
                 }
             }
@@ -87,7 +89,8 @@ public class MainViewModel extends BaseViewModel {
      * Field initializers run after super() and before the constructor body, so the thread sees
      * this start time.
      */
-    private long lastBtnTime = System.currentTimeMillis();
+    private volatile long lastBtnTime = System.currentTimeMillis();
+    private volatile boolean cleared;
 
     public View.OnClickListener onClick1 = new View.OnClickListener() {
         @Override
@@ -161,6 +164,12 @@ public class MainViewModel extends BaseViewModel {
             // Clearing the reference makes repeated calls do nothing.
             playThread = null;
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        cleared = true;
+        super.onCleared();
     }
 
     @Override

@@ -160,6 +160,15 @@ public class MainActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // Unbinding lets the service stop listening and be destroyed once no one else binds it.
+        if (mBinder != null) {
+            unbindService(mServiceConn);
+        }
+        super.onDestroy();
+    }
+
 
 
 

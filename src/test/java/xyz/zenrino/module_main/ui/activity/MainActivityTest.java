@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,14 +58,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void agreeWithMicrophoneAllowedSavesBindsAndListens() {
+    public void agreeWithMicrophoneAllowedSavesBindsListensAndUnbindsOnClose() {
         Device.tunerService();
-        MainActivity activity = Device.launch();
+        ActivityController<MainActivity> screen = Device.start();
+        MainActivity activity = screen.get();
         Device.agree(activity, true);
         assertEquals(View.GONE, activity.findViewById(R.id.notice).getVisibility());
         assertTrue(permissionSaved());
         assertEquals(1, bound());
         assertEquals("开始调音", ShadowToast.getTextOfLatestToast());
+        screen.destroy();
+        assertEquals(0, bound());
     }
 
     @Test
