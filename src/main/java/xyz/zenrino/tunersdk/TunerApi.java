@@ -90,7 +90,7 @@ public class TunerApi {
                     recorder = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, // 获取音频源
                             sampleRate, // 录音的采样频率
                             AudioFormat.CHANNEL_IN_MONO, // 录制通道 单声道
-                            android.media.AudioFormat.ENCODING_PCM_16BIT, // 录制编码格式
+                            AudioFormat.ENCODING_PCM_16BIT, // 录制编码格式
                             Math.max(bufferSize, divisors[i] * SIZE)); // 录制缓冲区大小
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -11,39 +11,37 @@ import io.reactivex.disposables.Disposable;
 public class BaseService extends Service {
     private CompositeDisposable mCompositeDisposable;
 
-    @Override // android.app.Service
+    @Override
     @Nullable
     public IBinder onBind(Intent intent) {
         // Returning null refuses all binding requests.
         return null;
     }
 
-    @Override // android.app.Service
+    @Override
     public boolean onUnbind(Intent intent) {
         // Subscriptions end when clients unbind, not only when the service is destroyed.
         dispose();
         return super.onUnbind(intent);
     }
 
-    @Override // android.app.Service
+    @Override
     public void onDestroy() {
         dispose();
         super.onDestroy();
     }
 
     protected void addDisposable(Disposable disposable) {
-        CompositeDisposable compositeDisposable = this.mCompositeDisposable;
         // A disposed container rejects new items, so a fresh one is created after dispose().
-        if (compositeDisposable == null || compositeDisposable.isDisposed()) {
+        if (this.mCompositeDisposable == null || this.mCompositeDisposable.isDisposed()) {
             this.mCompositeDisposable = new CompositeDisposable();
         }
         this.mCompositeDisposable.add(disposable);
     }
 
     protected void dispose() {
-        CompositeDisposable compositeDisposable = this.mCompositeDisposable;
-        if (compositeDisposable != null) {
-            compositeDisposable.dispose();
+        if (this.mCompositeDisposable != null) {
+            this.mCompositeDisposable.dispose();
             // Nulling the field makes repeated calls a no-op and lets addDisposable start over.
             this.mCompositeDisposable = null;
         }

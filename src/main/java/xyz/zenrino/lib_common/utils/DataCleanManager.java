@@ -8,9 +8,9 @@ import java.math.BigDecimal;
 
 public class DataCleanManager {
     public static String getTotalCacheSize(Context context) throws Exception {
-        long len = 0 + getFolderSize(context.getCacheDir());
-        // "mounted" is the media-mounted state; the external cache counts only then.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        long len = getFolderSize(context.getCacheDir());
+        // The external cache counts only while external storage is mounted.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             len += getFolderSize(context.getExternalCacheDir());
         }
         return getFormatSize(len);
@@ -20,7 +20,7 @@ public class DataCleanManager {
         deleteDir(context.getCacheDir());
         // The internal cache is deleted first regardless; false here does not mean nothing was
         // removed.
-        if (!Environment.getExternalStorageState().equals("mounted")) {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return false;
         }
         return deleteDir(context.getExternalCacheDir());
@@ -53,7 +53,7 @@ public class DataCleanManager {
     }
 
     /**
-     * Rounds half-up (mode 4) to two decimals, e.g. 1536 bytes gives "1.50KB" and 5242880 gives
+     * Rounds half-up to two decimals, e.g. 1536 bytes gives "1.50KB" and 5242880 gives
      * "5.00M".
      */
     public static String getFormatSize(double size) {
@@ -65,19 +65,19 @@ public class DataCleanManager {
         double megaByte = kiloByte / 1024.0d;
         if (megaByte < 1.0d) {
             BigDecimal kiloResult = new BigDecimal(Double.toString(kiloByte));
-            return kiloResult.setScale(2, 4).toPlainString() + "KB";
+            return kiloResult.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
         }
         double gigaByte = megaByte / 1024.0d;
         if (gigaByte < 1.0d) {
             BigDecimal megaResult = new BigDecimal(Double.toString(megaByte));
-            return megaResult.setScale(2, 4).toPlainString() + "M";
+            return megaResult.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
         }
         double teraBytes = gigaByte / 1024.0d;
         if (teraBytes < 1.0d) {
             BigDecimal gigaResult = new BigDecimal(Double.toString(gigaByte));
-            return gigaResult.setScale(2, 4).toPlainString() + "GB";
+            return gigaResult.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
         }
         BigDecimal teraResult = new BigDecimal(teraBytes);
-        return teraResult.setScale(2, 4).toPlainString() + "TB";
+        return teraResult.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
 }

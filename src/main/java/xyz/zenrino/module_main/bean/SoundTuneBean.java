@@ -6,7 +6,7 @@ public class SoundTuneBean {
     float pitch;
     int volume;
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "SoundTuneBean{note='" + this.note + "', pitch=" + this.pitch + ", nearestPitch=" + this.nearestPitch + ", volume=" + this.volume + "}";
     }
@@ -71,8 +71,7 @@ public class SoundTuneBean {
         }
         // Otherwise only note decides; pitch, nearestPitch and volume never affect equality.
         SoundTuneBean soundTuneBean = (SoundTuneBean) obj;
-        String note = this.note;
-        return note.equals(soundTuneBean.note);
+        return this.note.equals(soundTuneBean.note);
     }
 
     @Override

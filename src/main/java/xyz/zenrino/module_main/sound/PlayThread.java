@@ -87,7 +87,7 @@ public class PlayThread extends Thread {
                 val = AudioTrack.getMinVolume();
             }
             Log.d(TAG, "setVolume: " + AudioTrack.getMinVolume() + " " + val+" "+AudioTrack.getMaxVolume());
-            mAudioTrack.setVolume((float) val);
+            mAudioTrack.setVolume(val);
         }
     }
 
