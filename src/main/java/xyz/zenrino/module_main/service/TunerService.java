@@ -9,6 +9,7 @@ import android.widget.Toast;
 import javax.inject.Inject;
 
 import xyz.zenrino.lib_common.rxbus.RxBus;
+import xyz.zenrino.lib_common.rxbus.RxConstants;
 import xyz.zenrino.lib_common.service.BaseService;
 import xyz.zenrino.module_main.bean.SoundTuneBean;
 import xyz.zenrino.module_main.service.filter.BaseSoundWaveFilter;
@@ -17,7 +18,7 @@ import xyz.zenrino.module_main.service.filter.FilterModule;
 import xyz.zenrino.tunersdk.TunerApi;
 
 /**
- * Bound service that runs the tuner SDK and posts filtered readings on RxBus code 16.
+ * Bound service that runs the tuner SDK and posts filtered readings on RxBus as RX_GET_SOUND.
  */
 public class TunerService extends BaseService{
     private static final String TAG = "TunerService";
@@ -47,17 +48,17 @@ public class TunerService extends BaseService{
         TunerApi.getInstance().init(this)
                 .addCallback(mCb);
 
-        // RxBus code 32 starts and code 33 stops the SDK, like the binder methods. The string
-        // payload is ignored.
-        addDisposable(RxBus.getDefault().toObservableWithCode(32, String.class)
-                .subscribe(integer -> {
+        // RX_START_LISTEN starts and RX_STOP_LISTEN stops the SDK, like the binder methods. The
+        // string payload is ignored.
+        addDisposable(RxBus.getDefault().toObservableWithCode(RxConstants.RX_START_LISTEN, String.class)
+                .subscribe(payload -> {
                     start();
                 }, throwable -> {
                     throwable.printStackTrace();
                 }));
 
-        addDisposable(RxBus.getDefault().toObservableWithCode(33, String.class)
-                .subscribe(integer -> {
+        addDisposable(RxBus.getDefault().toObservableWithCode(RxConstants.RX_STOP_LISTEN, String.class)
+                .subscribe(payload -> {
                     stop();
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -78,7 +79,7 @@ public class TunerService extends BaseService{
     private TunerApi.ICallback mCb = (Hz, Pitch, Note, PianoNote, Frequency, Cents) -> {
         SoundTuneBean bean = mFilter.filter(Hz, Pitch, Note, PianoNote, Frequency, Cents);
         if (bean != null) {
-            RxBus.getDefault().postWithCode(16, bean);
+            RxBus.getDefault().postWithCode(RxConstants.RX_GET_SOUND, bean);
         }
     };
 

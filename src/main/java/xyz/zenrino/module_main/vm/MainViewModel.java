@@ -10,6 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import xyz.zenrino.lib_common.rxbus.RxBus;
+import xyz.zenrino.lib_common.rxbus.RxConstants;
 import xyz.zenrino.lib_common.vm.BaseViewModel;
 import xyz.zenrino.module_main.bean.SoundTuneBean;
 import xyz.zenrino.module_main.sound.PlayThread;
@@ -175,7 +176,7 @@ public class MainViewModel extends BaseViewModel {
     @Override
     public void init() {
         super.init();
-        addDisposable(RxBus.getDefault().toObservableWithCode(16, SoundTuneBean.class)
+        addDisposable(RxBus.getDefault().toObservableWithCode(RxConstants.RX_GET_SOUND, SoundTuneBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(soundTuneBean -> handleTune(soundTuneBean),
@@ -213,7 +214,7 @@ public class MainViewModel extends BaseViewModel {
                 }
             }
             //按频率定位第2个音（LV5）
-            int tempTurnName = currentFreqIndex.get();
+            int nearestIndex = currentFreqIndex.get();
             float diff = 100000f;
             // Scans the same note across octaves for the entry closest to nearestPitch. For "a"
             // and 440, index 57 wins. Ties keep the lower octave.
@@ -221,17 +222,17 @@ public class MainViewModel extends BaseViewModel {
                 float tempDiff = TunesFreq[i] - nearestPitch;
                 if (Math.abs(tempDiff) < diff) {
                     diff = Math.abs(tempDiff);
-                    tempTurnName = i;
+                    nearestIndex = i;
                 }
             }
             if (btn2.get() % 2 == 1) {
                 // Only a detection matching the picker's note moves the meter; the picker stays
                 // put. The meter adds relativeOffset octaves to the index, so they are taken off.
                 if (nameIndex == numberPickerValue.get() % 12) {
-                    currentFreqIndex.set(tempTurnName - relativeOffset.get() * 12);//由定音模式调正
+                    currentFreqIndex.set(nearestIndex - relativeOffset.get() * 12);//由定音模式调正
                 }
             } else {
-                currentFreqIndex.set(tempTurnName);//由默认模式调正
+                currentFreqIndex.set(nearestIndex);//由默认模式调正
                 // Moves the picker to the detected note in the row starting at 60.
                 numberPickerValue.set(nameIndex + TUNE_LV5_OFFSET);
                 tuneName.set(TunesName[numberPickerValue.get() % 12]);

@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import xyz.zenrino.lib_common.ARouterPath;
 import xyz.zenrino.lib_common.ui.BaseActivity;
 import xyz.zenrino.lib_common.vm.BaseViewModel;
 import xyz.zenrino.module_main.BR;
@@ -25,7 +26,7 @@ import xyz.zenrino.module_main.databinding.ActivityMainBinding;
 import xyz.zenrino.module_main.service.TunerService;
 import xyz.zenrino.module_main.vm.MainViewModel;
 
-@Route(path = "/main/aty/main")
+@Route(path = ARouterPath.MAIN_ATY)
 public class MainActivity extends BaseActivity {
     private String TAG = "123";
     private SharedPreferences pref;
@@ -58,19 +59,18 @@ public class MainActivity extends BaseActivity {
         // the displayed name.
         picker.setMinValue(MainViewModel.TUNE_LV5_OFFSET);
         picker.setMaxValue(MainViewModel.TUNE_LV5_OFFSET + MainViewModel.TunesName.length - 1);
-        picker.setDisplayedValues(model.TunesName);
+        picker.setDisplayedValues(MainViewModel.TunesName);
         picker.setWrapSelectorWheel(false);
         picker.setEnabled(false);
 
         picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                MainViewModel mvm = (MainViewModel) vm;
                 // tuneName is chosen by newVal % 12, so TunesName needs at least 12 entries.
                 MainViewModel.currentFreqIndex.set(newVal);
 
-                ((MainViewModel) vm).numberPickerValue.set(newVal);
-                ((MainViewModel) vm).tuneName.set(MainViewModel.TunesName[((MainViewModel) vm).numberPickerValue.get() % 12]);
+                model.numberPickerValue.set(newVal);
+                model.tuneName.set(MainViewModel.TunesName[model.numberPickerValue.get() % 12]);
             }
         });
 
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View view) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
                 alert.setTitle("隐私协议");
-                alert.setMessage(S.s);
+                alert.setMessage(PrivacyPolicy.text);
                 alert.show();
             }
         });
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View view) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
                 alert.setTitle("隐私协议");
-                alert.setMessage(S.s);
+                alert.setMessage(PrivacyPolicy.text);
                 alert.show();
             }
         });
@@ -112,8 +112,8 @@ public class MainActivity extends BaseActivity {
                 // The flag is saved only on a grant. Later launches skip the notice and bind
                 // without asking again.
                 rxPermissions.request(Manifest.permission.RECORD_AUDIO)
-                        .subscribe(aBoolean -> {
-                            if (aBoolean) {
+                        .subscribe(granted -> {
+                            if (granted) {
                                 Log.d("bindService", "RxPermissions");
                                 editor.putBoolean("permission", true);
                                 editor.apply();

@@ -43,7 +43,7 @@ public class MainActivityTest {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(dialog.isShowing());
             assertEquals("隐私协议", shadowOf(dialog).getTitle().toString());
-            assertEquals(S.s, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            assertEquals(PrivacyPolicy.text, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
             dialog.dismiss();
         }
         assertEquals(0, bound());
