@@ -58,16 +58,16 @@ public class SoundTuneBean {
         if (obj == null) {
             return false;
         }
-        // A bean with no note equals only itself.
+        // The same bean is equal without looking at fields, also when it has no note.
+        if (obj == this) {
+            return true;
+        }
+        // A bean with no note equals no other bean.
         if (this.note == null) {
-            return obj == this;
+            return false;
         }
         if (!(obj instanceof SoundTuneBean)) {
             return false;
-        }
-        // The same bean is equal without looking at fields.
-        if (obj == this) {
-            return true;
         }
         // Otherwise only note decides; pitch, nearestPitch and volume never affect equality.
         SoundTuneBean soundTuneBean = (SoundTuneBean) obj;
