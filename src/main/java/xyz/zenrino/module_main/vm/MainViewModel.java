@@ -157,7 +157,10 @@ public class MainViewModel extends BaseViewModel {
         }
     };
 
-    private void stopPlay() {
+    /**
+     * Synchronized, as both the UI thread and the idle reset stop the tone.
+     */
+    private synchronized void stopPlay() {
         if (playThread != null) {
             PlayThread.ISPLAYSOUND = false;
             playThread.interrupt();
