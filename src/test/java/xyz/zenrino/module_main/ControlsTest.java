@@ -109,8 +109,8 @@ public class ControlsTest {
         for (int i = 1; i < bytes.length; i++) {
             rises += (bytes[i - 1] & 0xff) < 127 && (bytes[i] & 0xff) >= 127 ? 1 : 0;
         }
-        // The tone is at half the note, on a mono track of one byte a frame.
-        assertEquals(698.46 / 2, rises * (double) PlayThread.RATE / bytes.length, 698.46 / 2 * 0.01);
+        // The tone is at the note, on a mono track of one byte a frame.
+        assertEquals(698.46, rises * (double) PlayThread.RATE / bytes.length, 698.46 * 0.01);
         assertEquals(1, format.get().getChannelCount());
         assertEquals(PlayThread.RATE, format.get().getSampleRate());
 

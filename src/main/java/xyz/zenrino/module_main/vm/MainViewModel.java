@@ -102,14 +102,14 @@ public class MainViewModel extends BaseViewModel {
             btn3.set(0);
             relativeOffset.set(0);
             Log.i(TAG, "relativeOffset: " + relativeOffset.get());
-            // An odd count starts a reference tone at half the table frequency and half volume.
-            // For picker value 65 that is 698.46 / 2 = 349.23. The picker value must lie in 0..107
+            // An odd count starts a reference tone at the table frequency and half volume.
+            // For picker value 65 that is 698.46. The picker value must lie in 0..107
             // or the array lookup throws.
             if (btn1.get() % 2 == 1) {
                 enable.set(false);
                 currentFreqIndex.set(numberPickerValue.get());
                 current.set(TunesFreq[currentFreqIndex.get()]);
-                playThread = new PlayThread(current.get() / 2);
+                playThread = new PlayThread(current.get());
                 playThread.setVolume(1.0f / 2);
                 PlayThread.ISPLAYSOUND = true;
                 playThread.start();
